@@ -5,6 +5,7 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
@@ -16,7 +17,10 @@ public final class Transfers extends Form implements NCApp {
      * Binary can outgrow this: 2147483647 takes 31 digits, so the fields grow on demand.
      */
     public final static int NUM_SIZE = 20;
-    public final TextField  tb = new TextField("Bin", "0", NUM_SIZE, TextField.NUMERIC);
+    /**
+     * DECIMAL rather than NUMERIC so binaries of 1024 and more, past an int as digits, fit.
+     */
+    public final TextField  tb = new TextField("Bin", "0", NUM_SIZE, TextField.DECIMAL);
     public final TextField  td = new TextField("Dec", "0", NUM_SIZE, TextField.NUMERIC);
     /**
      * EMAILADDR rather than NUMERIC so the letters a-f can be typed.
@@ -58,7 +62,10 @@ public final class Transfers extends Form implements NCApp {
 	    case 1: nb = nd = nh = Integer.valueOf(td.getString(), 10); break;
 	    case 2: nb = nd = nh = Integer.valueOf(th.getString(), 16); break;
 	    }
-	} catch(NumberFormatException e) { return; }
+	} catch(NumberFormatException e) {
+	    Display.getDisplay(parent).setCurrent(alert, this);
+	    return;
+	}
 	String nbr = Integer.toString(nb.intValue(), 2);
 	String ndr = Integer.toString(nd.intValue(), 10);
 	String nhr = Integer.toString(nh.intValue(), 16);
