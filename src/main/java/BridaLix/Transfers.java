@@ -54,21 +54,21 @@ public final class Transfers extends Form implements NCApp {
 	// Commands from other screens are ignored.
 	if (!d.equals(this)) return;
 
-	Integer nb = null, nd = null, nh = null;
+	Integer n = null;
 	try {
 	    switch (cg.getSelectedIndex()) {
 	    // One parsed value feeds all three outputs: "ff" from hex gives 11111111, 255 and ff.
-	    case 0: nb = nd = nh = Integer.valueOf(tb.getString(), 2); break;
-	    case 1: nb = nd = nh = Integer.valueOf(td.getString(), 10); break;
-	    case 2: nb = nd = nh = Integer.valueOf(th.getString(), 16); break;
+	    case 0: n = Integer.valueOf(tb.getString(), 2); break;
+	    case 1: n = Integer.valueOf(td.getString(), 10); break;
+	    case 2: n = Integer.valueOf(th.getString(), 16); break;
 	    }
 	} catch(NumberFormatException e) {
 	    Display.getDisplay(parent).setCurrent(alert, this);
 	    return;
 	}
-	String nbr = Integer.toString(nb.intValue(), 2);
-	String ndr = Integer.toString(nd.intValue(), 10);
-	String nhr = Integer.toString(nh.intValue(), 16);
+	String nbr = Integer.toString(n.intValue(), 2);
+	String ndr = Integer.toString(n.intValue(), 10);
+	String nhr = Integer.toString(n.intValue(), 16);
 	// grow the fields so the converted values fit
 	if (nbr.length() > tb.getMaxSize()) tb.setMaxSize(nbr.length());
 	if (ndr.length() > td.getMaxSize()) td.setMaxSize(ndr.length());
